@@ -17,6 +17,7 @@ public class SyncIt extends JavaPlugin
 {
 	protected volatile static Plugin pl; // plugin instance
 	protected static int port = 19005; // plugin port (default: 19005)
+	protected static String updateURL; // address of the update service (from config.yml)
 	protected static final int VERSION = 2; // version id
 	protected static final String PLUGIN_NAME = "SyncIt"; // name of the plugin
 	
