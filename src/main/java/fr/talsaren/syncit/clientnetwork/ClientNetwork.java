@@ -18,6 +18,7 @@ import io.netty.handler.codec.http.websocketx.WebSocketVersion;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class ClientNetwork {
@@ -30,7 +31,7 @@ public class ClientNetwork {
 	public ClientNetwork(SyncServer syncit, String add, int port) {
 		this.add = add;
 		this.port = port;
-		this.networkPool = new ArrayList<>();
+		this.networkPool = Collections.synchronizedList(new ArrayList<Object>());
 		this.main = syncit;
 	}
 
@@ -59,7 +60,7 @@ public class ClientNetwork {
 			while (f.channel().isActive()) {
 				for (int a = 0; a < this.networkPool.size(); a++) {
 					f.channel().writeAndFlush(new TextWebSocketFrame(String.valueOf(this.networkPool.get(a))));
-					this.networkPool.remove(a);
+					this.networkPool.remove(a--);
 				}
 				Thread.sleep(1);
 			}

@@ -27,7 +27,7 @@ public class Network {
 		try {
 			ServerBootstrap b = new ServerBootstrap();
 			b.group(bossGroup, workerGroup).channel(NioServerSocketChannel.class)
-					.childHandler(new NetworkReceive()).option(ChannelOption.SO_KEEPALIVE, true);
+					.childHandler(new NetworkReceive()).childOption(ChannelOption.SO_KEEPALIVE, true);
 
 			// Bind and start to accept incoming connections.
 			ChannelFuture f = b.bind(this.port).sync();
