@@ -1,5 +1,7 @@
 package fr.talsaren.syncit;
 
+import org.bukkit.configuration.file.FileConfiguration;
+
 /**
  * Settings read from config.yml in the plugin's data folder.
  */
@@ -15,7 +17,8 @@ public class Config
 
 	public static void readConfig(SyncIt plugin)
 	{
-		SyncIt.port = plugin.getConfig().getInt("port");
-		SyncIt.updateURL = plugin.getConfig().getString("update-url");
+		FileConfiguration config = plugin.getConfig();
+		SyncIt.port = config.getInt("port");
+		SyncIt.updateURL = config.getString("update-url");
 	}
 }
