@@ -48,12 +48,13 @@ public class SyncIt extends JavaPlugin
 		Bukkit.getScheduler().runTaskTimerAsynchronously(this, new ThreadCheckUpdate(), 5L, 56000L);
 		new Metrics(this);
 
-		// Constructing ThreadNetwork starts the server thread at once.
-		tNetwork = new ThreadNetwork();
 		syncChannels = new HashMap<String, HashMap<Plugin, SyncChannel>>();
 		syncServers = new HashMap<String, HashMap<Integer, SyncServer>>();
 		localSubscribers = new ArrayList<LocalSubscriber>();
 		subscribers = new ArrayList<Subscriber>();
+		// Constructing ThreadNetwork starts the server thread at once, so the lists its
+		// connections use are created first.
+		tNetwork = new ThreadNetwork();
 	}
 
 	public void onDisable()

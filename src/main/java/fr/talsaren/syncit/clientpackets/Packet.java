@@ -6,6 +6,8 @@ import fr.talsaren.syncit.serverpackets.JsonStringValue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.simple.JSONValue;
+
 public abstract class Packet {
 
 	public List<JsonStringValue> valueList;
@@ -61,8 +63,7 @@ public abstract class Packet {
 	}
 
 	protected void addValue(String name, Object value) {
-		this.valueList.add(new JsonStringValue(name,
-				String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")));
+		this.valueList.add(new JsonStringValue(JSONValue.escape(name), JSONValue.escape(String.valueOf(value))));
 	}
 
 	// Dont let the RID method at 0 !

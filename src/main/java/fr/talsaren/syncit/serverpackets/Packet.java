@@ -7,6 +7,8 @@ import io.netty.handler.codec.http.websocketx.TextWebSocketFrame;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.simple.JSONValue;
+
 /**
  * Base for websocket JSON packets; subclasses supply the numeric id sent as "pid" and dispatched
  * on by PacketList.
@@ -73,9 +75,9 @@ public abstract class Packet
         return "";
     }
     
-    // Escapes backslashes and quotes so the value can be embedded in the JSON string
+    // Escapes the name and the value so each can be embedded in its JSON string
     protected void addValue(String key, Object value) {
-        valueList.add(new JsonStringValue(key, String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")));
+        valueList.add(new JsonStringValue(JSONValue.escape(key), JSONValue.escape(String.valueOf(value))));
     }
     
     public abstract int getPacketID();
