@@ -8,11 +8,11 @@ import org.bukkit.plugin.Plugin;
 
 public class SyncItAPI
 {
-	public static SubscriberSyncChannel subscribe(SubscriberListener subcriberListener, String serverIp, int serverPort, String channelName)
+	public static SubscriberSyncChannel subscribe(SubscriberListener subscriberListener, String serverIp, int serverPort, String channelName)
 	{
 		// Reuses the SyncServer for this IP and port if one exists.
 		SyncServer syncServer = SyncIt.getSyncServer(serverIp, serverPort);
-		LocalSubscriber localSubscriber = new LocalSubscriber(syncServer, subcriberListener, channelName);
+		LocalSubscriber localSubscriber = new LocalSubscriber(syncServer, subscriberListener, channelName);
 		// Each call adds a new LocalSubscriber, even for a name already subscribed; it is listed
 		// before the subscribe packet is built.
 		SyncIt.localSubscribers.add(localSubscriber);

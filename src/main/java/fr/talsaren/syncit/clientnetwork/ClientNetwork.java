@@ -23,24 +23,24 @@ import java.util.List;
 
 public class ClientNetwork {
 
-	private String add;
+	private String address;
 	private int port;
 	public List<Object> networkPool;
-	private SyncServer main;
+	private SyncServer syncServer;
 
-	public ClientNetwork(SyncServer syncit, String add, int port) {
-		this.add = add;
+	public ClientNetwork(SyncServer syncServer, String address, int port) {
+		this.address = address;
 		this.port = port;
 		this.networkPool = Collections.synchronizedList(new ArrayList<Object>());
-		this.main = syncit;
+		this.syncServer = syncServer;
 	}
 
 	public void run() throws Exception {
-		URI uri = new URI("ws://" + this.add + ":" + this.port + "/websocket");
+		URI uri = new URI("ws://" + this.address + ":" + this.port + "/websocket");
 
 		final ClientNetworkHandler wsHandler = new ClientNetworkHandler(
 				WebSocketClientHandshakerFactory.newHandshaker(uri, WebSocketVersion.V13, null, false, null));
-		wsHandler.syncServer = this.main;
+		wsHandler.syncServer = this.syncServer;
 		EventLoopGroup workerGroup = new NioEventLoopGroup();
 		try {
 
@@ -54,7 +54,7 @@ public class ClientNetwork {
 					p.addLast(new HttpClientCodec(), new HttpObjectAggregator(8192), wsHandler);
 				}
 			});
-			ChannelFuture f = b.connect(this.add, this.port).sync();
+			ChannelFuture f = b.connect(this.address, this.port).sync();
 			(wsHandler).handshakeFuture().sync();
 			// Flush queued outgoing packets while the connection is alive
 			while (f.channel().isActive()) {

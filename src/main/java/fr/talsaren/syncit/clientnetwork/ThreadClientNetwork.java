@@ -4,15 +4,15 @@ import fr.talsaren.syncit.SyncServer;
 
 public class ThreadClientNetwork extends Thread {
 	
-	private String add;
+	private String address;
 	private int port;
 	private ClientNetwork clientNetwork;
 	
-	public ThreadClientNetwork(SyncServer syncit, String add, int port) {
-		this.add=add;
+	public ThreadClientNetwork(SyncServer syncServer, String address, int port) {
+		this.address=address;
 		this.port=port;
 		this.setDaemon(true);
-		this.clientNetwork=new ClientNetwork(syncit, this.add, this.port);
+		this.clientNetwork=new ClientNetwork(syncServer, this.address, this.port);
 		this.start();
 	}
 	

@@ -28,8 +28,8 @@ public class NetworkHandler extends SimpleChannelInboundHandler<TextWebSocketFra
 		Subscriber user = Subscriber.getSubscriberByCTX(ctx);
 		if (user != null) {
 			user.setConnected(false);
-			for (String pluginName : user.getSubscribedChannels()) {
-				for (SyncChannel channel : SyncIt.getAllChannelsByName(pluginName)) {
+			for (String channelName : user.getSubscribedChannels()) {
+				for (SyncChannel channel : SyncIt.getAllChannelsByName(channelName)) {
 					channel.getServerListener().connectionLost(user.getUserUUID());
 				}
 			}
