@@ -55,7 +55,7 @@ public class ClientNetwork {
 				}
 			});
 			ChannelFuture f = b.connect(this.address, this.port).sync();
-			(wsHandler).handshakeFuture().sync();
+			wsHandler.handshakeFuture().sync();
 			// Flush queued outgoing packets while the connection is alive
 			while (f.channel().isActive()) {
 				for (int a = 0; a < this.networkPool.size(); a++) {

@@ -16,8 +16,8 @@ public class Packet2TransferData extends Packet {
 		super(sub, true);
 		this.addValue("channel", channelName);
 		for (int a = 0; a < msgData.getDataList().size(); a++) {
-			String name = ((SyncData) msgData.getDataList().get(a)).getName();
-			String data = ((SyncData) msgData.getDataList().get(a)).getData();
+			String name = msgData.getDataList().get(a).getName();
+			String data = msgData.getDataList().get(a).getData();
 			this.addValue(name, data);
 		}
 		this.packetSending(sub);

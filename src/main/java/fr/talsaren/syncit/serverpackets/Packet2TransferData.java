@@ -25,7 +25,7 @@ public class Packet2TransferData extends Packet
         {
             // Values are escaped by addValue so quotes or backslashes in data stay inside their
             // JSON string.
-            this.addValue(((SyncData) syncMessage.getDataList().get(a)).getName(), ((SyncData) syncMessage.getDataList().get(a)).getData());
+            this.addValue(syncMessage.getDataList().get(a).getName(), syncMessage.getDataList().get(a).getData());
         }
         packetSending(user);
     }
